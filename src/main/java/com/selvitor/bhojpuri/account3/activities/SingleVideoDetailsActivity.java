@@ -21,7 +21,7 @@ import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.adapter.VideoListAdapter;
-import com.selvitor.bhojpuri.account3.models.VideoItem;
+import com.selvitor.bhojpuri.account3.model.VideoItem;
 import com.selvitor.bhojpuri.account3.helper.AppDialogs;
 import com.selvitor.bhojpuri.account3.helper.UserPrefs;
 

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.adapter.AppListAdapter;
-import com.selvitor.bhojpuri.account3.models.AppItem;
+import com.selvitor.bhojpuri.account3.model.AppItem;
 import com.selvitor.bhojpuri.account3.helper.AppDialogs;
 
 import java.util.ArrayList;
