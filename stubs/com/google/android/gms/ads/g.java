@@ -1,34 +1,25 @@
-// Stand-in for the ads SDK's interstitial ad. Ads are not served here: a load reports "no fill"
-// to the listener, posted on the main looper since the app sets the listener after the load, so
-// a() (show) is never reached through it.
+// Stand-in for the ads SDK's interstitial ad. Ads are not served here: like the banner stand-in
+// it loads through, a load reports "no fill" to the listener, so a() (show) is never reached.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class g {
-    private a_2 listener;
+    private final AdView ad;
 
     public g(Context context) {
+        ad = new AdView(context, null);
     }
 
     public void a(String adUnitId) {
     }
 
     public void a(a_2 listener) {
-        this.listener = listener;
+        ad.setAdListener(listener);
     }
 
     public void a(c_2 request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.a(AdView.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        ad.a(request);
     }
 
     /** Shows a loaded ad; none is ever loaded here. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.LinearLayout;
 
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -78,7 +79,7 @@ public class PlayerTest extends JobTest {
         YouTubePlayerView.a_2 first = view.player;
         activity.a(view, e.SERVICE_MISSING);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent fix = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(fix, Activity.RESULT_OK, null);
         assertNotSame(first, view.player);
