@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.selvitor.bhojpuri.account3.activities.AllVideoListActivity;
@@ -56,6 +57,8 @@ public class SplashTest extends JobTest {
         assertEquals("watch videos", watch);
         assertEquals(List.of("Bhojpuri Songs", "Devotional Bhajan", "Folk Dance", "Comedy Clips"), names);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.img_rate_app).getVisibility());
+        // The icons arrive after the rows are drawn, as the grid does not wait for them.
+        waitFor(() -> ((ImageView) grid.getChildAt(3).findViewById(R.id.img_app)).getDrawable() != null);
     }
 
     @Test

@@ -142,7 +142,7 @@ public class AllAppListActivity extends Activity
 			public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable)
 			{
 				super.a(statusCode, headers, responseString, throwable);
-				Log.e(logTag, throwable.getMessage());
+				Log.e(logTag, "" + throwable.getMessage());
 
 				// loaderDialog is static on AppDialogs and may be null or already hidden, hence
 				// both checks.

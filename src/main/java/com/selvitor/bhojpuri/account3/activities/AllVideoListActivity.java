@@ -54,10 +54,9 @@ public class AllVideoListActivity extends c
 	c_2 adRequest;
 
 	/**
-	 * Static and reassigned in every onCreate, so isNetworkAvailable and the loader use the most
-	 * recently created instance.
+	 * Set to this activity in onCreate; isNetworkAvailable and the loader use it.
 	 */
-	static Context appContext;
+	Context appContext;
 
 	UserPrefs videoPrefs;
 	ArrayList<VideoItem> videoItems;
@@ -266,7 +265,7 @@ public class AllVideoListActivity extends c
 			public void a(int statusCode, e_2[] headers, String response, Throwable throwable)
 			{
 				super.a(statusCode, headers, response, throwable);
-				Log.e(logTag, throwable.getMessage());
+				Log.e(logTag, "" + throwable.getMessage());
 
 				if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing())
 				{

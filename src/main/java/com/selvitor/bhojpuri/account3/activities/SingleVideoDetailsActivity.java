@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * fetches related videos, and restarts itself when a related video is picked.
  */
 public class SingleVideoDetailsActivity extends Activity implements View.OnClickListener{
-    static Context appContext;
+    Context appContext;
     ImageView profileImage,backImage,rateAppImage,moreAppImage;
     TextView titleText,descriptionText;
     ListView relatedVideosList;
@@ -183,7 +183,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             @Override
             public void a(int statusCode, a.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
                 super.a(statusCode, headers, responseString, throwable);
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, "" + throwable.getMessage());
                 // The loader is a shared static dialog, so it is checked for null and for showing
                 // before dismissal. e() does the same.
                 if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing()) {

@@ -64,7 +64,7 @@ public class Splash extends Activity {
             @Override
             public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
                 super.a(statusCode, headers, responseString, throwable);
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, "" + throwable.getMessage());
                 if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing()) {
                     AppDialogs.loaderDialog.dismiss();
                 }

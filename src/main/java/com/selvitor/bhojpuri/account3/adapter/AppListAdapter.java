@@ -2,8 +2,6 @@ package com.selvitor.bhojpuri.account3.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.a.a.e_2;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.model.AppItem;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -67,31 +62,9 @@ public class AppListAdapter extends BaseAdapter{
 		LinearLayout lay_main = (LinearLayout) rowview.findViewById(R.id.lay_main);
 
 		txtName.setText(appItems.get(position).getName());
-		// Both catches only log. A malformed or unreachable image URL leaves the icon empty, while
-		// the name and click handler are still set.
-		try
-		{
-
-			URL url = new URL(appItems.get(position).getImage());
-
-			// The icon is downloaded synchronously on the calling thread
-			InputStream is = url.openConnection().getInputStream();
-
-			// decodeStream returns null for data it cannot decode, and setting that leaves the
-			// image view with no bitmap.
-			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			img.setImageBitmap(bitmap);
-
-		}
-		catch (final MalformedURLException e)
-		{
-			e.printStackTrace();
-		}
-
-		catch (final IOException e)
-		{
-			e.printStackTrace();
-		}
+		// e_2 downloads the icon off the UI thread. A malformed or unreachable image URL leaves the
+		// icon empty, while the name and click handler are still set.
+		e_2.b(context).a(appItems.get(position).getImage()).a(img);
 
 		lay_main.setOnClickListener(new View.OnClickListener() {
 
