@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Paged video list. Each page is requested from AppDialogs.baseUrl with page number p, and
  * scrolling near the end requests nextPage.
  */
-public class AllVideoListActivity extends c
+public class AllVideoListActivity extends AppCompatActivity
 {
 
 	ListView videoList;
