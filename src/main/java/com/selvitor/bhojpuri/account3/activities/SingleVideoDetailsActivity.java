@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.b.a.a.h;
 import com.b.a.a.p;
 import com.google.android.gms.ads.AdView;
@@ -71,7 +71,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         playerVideoId = prefs.getVideoId();
 
         //show the saved selection
-        e_2.a(this).a(thumbnailUrl).a().a(profileImage);
+        Glide.with(this).load(thumbnailUrl).centerCrop().into(profileImage);
         titleText.setText(videoTitle);
         descriptionText.setText(videoDescription);
 

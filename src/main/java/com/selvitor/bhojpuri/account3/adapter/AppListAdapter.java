@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.model.AppItem;
 
@@ -62,9 +62,9 @@ public class AppListAdapter extends BaseAdapter{
 		LinearLayout lay_main = (LinearLayout) rowview.findViewById(R.id.lay_main);
 
 		txtName.setText(appItems.get(position).getName());
-		// e_2 downloads the icon off the UI thread. A malformed or unreachable image URL leaves the
-		// icon empty, while the name and click handler are still set.
-		e_2.b(context).a(appItems.get(position).getImage()).a(img);
+		// Glide downloads the icon off the UI thread. A malformed or unreachable image URL leaves
+		// the icon empty, while the name and click handler are still set.
+		Glide.with(context).load(appItems.get(position).getImage()).into(img);
 
 		lay_main.setOnClickListener(new View.OnClickListener() {
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.model.VideoItem;
 
@@ -54,9 +54,9 @@ public class VideoRowAdapter extends BaseAdapter{
 				.findViewById(R.id.img_profile);
 		TextView txt_title = (TextView) rowview.findViewById(R.id.txt_title);
 
-		// The thumbnail URL goes through e_2 into img_profile. The title is set separately, so it
+		// The thumbnail URL goes through Glide into img_profile. The title is set separately, so it
 		// does not depend on this call.
-		e_2.b(context).a(videoItems.get(position).getThumbnail()).a().a(img_profile);
+		Glide.with(context).load(videoItems.get(position).getThumbnail()).centerCrop().into(img_profile);
 
 		txt_title.setText(videoItems.get(position).getTitle());
 
