@@ -1,7 +1,5 @@
 package com.selvitor.bhojpuri.account3.activities;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,16 +11,19 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.b.a.a.h;
-import com.b.a.a.p;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.adapter.AppListAdapter;
 import com.selvitor.bhojpuri.account3.helper.AppDialogs;
 import com.selvitor.bhojpuri.account3.model.AppItem;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -131,17 +132,17 @@ public class AllAppListActivity extends Activity
 
 	private void loadApps()
 	{
-		com.b.a.a.a_2 client = new com.b.a.a.a_2();
+		AsyncHttpClient client = new AsyncHttpClient();
 		// No parameters are added, so the request is appsUrl plus an empty params object.
-		p params = new p();
+		RequestParams params = new RequestParams();
 
 		Log.e(logTag, "URL:" + appsUrl + "?" + params);
-		client.a(AllAppListActivity.this, appsUrl, params, new h()
+		client.get(AllAppListActivity.this, appsUrl, params, new JsonHttpResponseHandler()
 		{
 			@Override
-			public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable)
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable)
 			{
-				super.a(statusCode, headers, responseString, throwable);
+				super.onFailure(statusCode, headers, responseString, throwable);
 				Log.e(logTag, "" + throwable.getMessage());
 
 				// loaderDialog is static on AppDialogs and may be null or already hidden, hence
@@ -153,9 +154,9 @@ public class AllAppListActivity extends Activity
 			}
 
 			@Override
-			public void a(int statusCode, e_2[] headers, JSONObject response)
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 			{
-				super.a(statusCode, headers, response);
+				super.onSuccess(statusCode, headers, response);
 
 				try
 				{
@@ -199,18 +200,18 @@ public class AllAppListActivity extends Activity
 			}
 
 			@Override
-			public void d()
+			public void onStart()
 			{
-				super.d();
+				super.onStart();
 
 				AppDialogs.showLoader(AllAppListActivity.this);
 
 			}
 
 			@Override
-			public void e()
+			public void onFinish()
 			{
-				super.e();
+				super.onFinish();
 
 				if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing())
 				{

@@ -1,7 +1,5 @@
 package com.selvitor.bhojpuri.account3.activities;
 
-import a.a.a.a.e_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,17 +16,20 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.b.a.a.h;
-import com.b.a.a.p;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.adapter.VideoRowAdapter;
 import com.selvitor.bhojpuri.account3.helper.AppDialogs;
 import com.selvitor.bhojpuri.account3.helper.UserPrefs;
 import com.selvitor.bhojpuri.account3.model.VideoItem;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -250,21 +251,21 @@ public class AllVideoListActivity extends AppCompatActivity
 			initialLoad = 0;
 		}
 
-		com.b.a.a.a_2 client = new com.b.a.a.a_2();
-		p params = new p();
+		AsyncHttpClient client = new AsyncHttpClient();
+		RequestParams params = new RequestParams();
 		// Example query: tag=bhv, id=5, p=3 for page 3.
-		params.a("tag", "bhv");
-		params.a("id", "5");
-		params.a("p", page);
+		params.put("tag", "bhv");
+		params.put("id", "5");
+		params.put("p", page);
 
 		Log.e(logTag, "URL:" + AppDialogs.baseUrl + "?" + params);
-		client.a(AllVideoListActivity.this, AppDialogs.baseUrl, params, new h()
+		client.get(AllVideoListActivity.this, AppDialogs.baseUrl, params, new JsonHttpResponseHandler()
 		{
 
 			@Override
-			public void a(int statusCode, e_2[] headers, String response, Throwable throwable)
+			public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable)
 			{
-				super.a(statusCode, headers, response, throwable);
+				super.onFailure(statusCode, headers, response, throwable);
 				Log.e(logTag, "" + throwable.getMessage());
 
 				if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing())
@@ -274,9 +275,9 @@ public class AllVideoListActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void a(int statusCode, e_2[] headers, JSONObject response)
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response)
 			{
-				super.a(statusCode, headers, response);
+				super.onSuccess(statusCode, headers, response);
 
 				try
 				{
@@ -318,17 +319,17 @@ public class AllVideoListActivity extends AppCompatActivity
 			}
 
 			@Override
-			public void d()
+			public void onStart()
 			{
-				super.d();
+				super.onStart();
 
 				AppDialogs.showLoader(appContext);
 			}
 
 			@Override
-			public void e()
+			public void onFinish()
 			{
-				super.e();
+				super.onFinish();
 
 				if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing())
 				{

@@ -13,17 +13,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.b.a.a.h;
-import com.b.a.a.p;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.adapter.VideoListAdapter;
 import com.selvitor.bhojpuri.account3.model.VideoItem;
 import com.selvitor.bhojpuri.account3.helper.AppDialogs;
 import com.selvitor.bhojpuri.account3.helper.UserPrefs;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -166,34 +169,34 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
      * which onCreate creates empty.
      */
     private void loadRelatedVideos() {
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
-        p params = new p();
-        params.a("tag", "related");
-        params.a("vId", currentVideoId);
-        params.a("id", "5");
+        AsyncHttpClient client = new AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("tag", "related");
+        params.put("vId", currentVideoId);
+        params.put("id", "5");
         Log.e(logTag, "URL:" + AppDialogs.baseUrl + "?" + params);
-        client.a(this,AppDialogs.baseUrl,params, new h() {
+        client.get(this,AppDialogs.baseUrl,params, new JsonHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 // appContext is this activity; onCreate sets it before setupViews starts this
                 // request.
                 AppDialogs.showLoader(appContext);
             }
             @Override
-            public void a(int statusCode, a.a.a.a.e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, "" + throwable.getMessage());
                 // The loader is a shared static dialog, so it is checked for null and for showing
-                // before dismissal. e() does the same.
+                // before dismissal. onFinish() does the same.
                 if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing()) {
                     AppDialogs.loaderDialog.dismiss();
                 }
             }
 
             @Override
-            public void a(int statusCode, a.a.a.a.e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     //Convert response string to JSON object
                     Log.e(logTag, "onSuccess--====>" + response);
@@ -226,8 +229,8 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing()) {
                     AppDialogs.loaderDialog.dismiss();
                 }

@@ -1,7 +1,5 @@
 package com.selvitor.bhojpuri.account3.activities;
 
-import a.a.a.a.e_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,15 +12,18 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a.h;
-import com.b.a.a.p;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.selvitor.bhojpuri.account3.R;
 import com.selvitor.bhojpuri.account3.adapter.AppListAdapter;
 import com.selvitor.bhojpuri.account3.model.AppItem;
 import com.selvitor.bhojpuri.account3.helper.AppDialogs;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -50,20 +51,20 @@ public class Splash extends Activity {
     String appListUrl = "http://appcatalog.example/android_app/all/app.php";
 
     private void loadAppList() {
-        com.b.a.a.a_2 client = new com.b.a.a.a_2();
+        AsyncHttpClient client = new AsyncHttpClient();
         // No parameters are added, so the request goes to appListUrl as is.
-        p params = new p();
+        RequestParams params = new RequestParams();
         Log.e(logTag, "URL:" + appListUrl + "?" + params);
-        client.a(this,appListUrl,params, new h() {
+        client.get(this,appListUrl,params, new JsonHttpResponseHandler() {
             @Override
-            public void d() {
-                super.d();
+            public void onStart() {
+                super.onStart();
                 // Splash.this is passed directly because this screen keeps no static context.
                 AppDialogs.showLoader(Splash.this);
             }
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, "" + throwable.getMessage());
                 if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing()) {
                     AppDialogs.loaderDialog.dismiss();
@@ -71,8 +72,8 @@ public class Splash extends Activity {
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject response) {
-                super.a(statusCode, headers, response);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
                 try {
                     //Convert response string to JSON object
                     Log.e(logTag, "onSuccess--====>" + response);
@@ -102,8 +103,8 @@ public class Splash extends Activity {
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onFinish() {
+                super.onFinish();
                 if (AppDialogs.loaderDialog != null && AppDialogs.loaderDialog.isShowing()) {
                     AppDialogs.loaderDialog.dismiss();
                 }
