@@ -73,9 +73,9 @@ public class AllAppListActivity extends Activity
 
 		}
 
-		appGrid = (GridView) findViewById(R.id.list_all_apps);
+		appGrid = findViewById(R.id.list_all_apps);
 
-		bannerAd = (AdView) findViewById(R.id.adView);
+		bannerAd = findViewById(R.id.adView);
 		// Kept in a field because showExitAd passes the same adRequest, so onCreate must set it
 		// before any exit path runs.
 		adRequest = new c_2.a_2().a();
@@ -98,9 +98,9 @@ public class AllAppListActivity extends Activity
 
 		});
 
-		backButton = (ImageView) findViewById(R.id.img_back);
+		backButton = findViewById(R.id.img_back);
 		
-		rateAppButton = (ImageView) findViewById(R.id.img_rate_app);
+		rateAppButton = findViewById(R.id.img_rate_app);
 
 		backButton.setOnClickListener(new View.OnClickListener()
 		{

@@ -171,7 +171,7 @@ public class AllVideoListActivity extends AppCompatActivity
 	private void initViews()
 	{
 
-		videoList = (ListView) findViewById(R.id.list_videos);
+		videoList = findViewById(R.id.list_videos);
 		// Attached before the first load. The listener's first trigger only sets initialLoad to 1.
 		videoList.setOnScrollListener(new EndlessScrollListener());
 
@@ -405,7 +405,7 @@ public class AllVideoListActivity extends AppCompatActivity
 
 	private void loadBannerAd()
 	{
-		bannerAd = (AdView) findViewById(R.id.adView);
+		bannerAd = findViewById(R.id.adView);
 		// adRequest is set only here. The item click, the more-apps menu and back all pass it,
 		// which works because initViews runs from onCreate.
 		adRequest = new c_2.a_2().a();

@@ -55,13 +55,13 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
     NativeExpressAdView nativeAd;
 
     private void setupViews() {
-        profileImage = (ImageView) findViewById(R.id.img_profile);
-        backImage = (ImageView) findViewById(R.id.img_back);
-        rateAppImage = (ImageView) findViewById(R.id.img_rate_app);
-        moreAppImage = (ImageView) findViewById(R.id.img_more_app);
-        titleText = (TextView) findViewById(R.id.txt_title);
-        descriptionText = (TextView) findViewById(R.id.txt_description);
-        relatedVideosList = (ListView) findViewById(R.id.list_related_videos);
+        profileImage = findViewById(R.id.img_profile);
+        backImage = findViewById(R.id.img_back);
+        rateAppImage = findViewById(R.id.img_rate_app);
+        moreAppImage = findViewById(R.id.img_more_app);
+        titleText = findViewById(R.id.txt_title);
+        descriptionText = findViewById(R.id.txt_description);
+        relatedVideosList = findViewById(R.id.list_related_videos);
 
         // The selection is read from prefs, not from the intent, so this screen shows whatever was
         // stored last. The list click handler depends on this when it restarts the screen.
@@ -84,7 +84,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
         // This one request object is reused for the banner, the native view and every interstitial
         // built later on a click.
         adRequest = new c_2.a_2().a();
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         bannerAd.a(adRequest);
         // Visibility follows the callback outcome. The no-arg callback sets VISIBLE, and the int
         // callback sets GONE and logs the code.
@@ -101,7 +101,7 @@ public class SingleVideoDetailsActivity extends Activity implements View.OnClick
             }
         });
 
-        nativeAd = (NativeExpressAdView)findViewById(R.id.nativeAdView);
+        nativeAd = findViewById(R.id.nativeAdView);
         nativeAd.a(adRequest);
         nativeAd.setAdListener(new com.google.android.gms.ads.a_2() {
             @Override

@@ -150,7 +150,7 @@ public class Splash extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
-        watchVideosText = (TextView)findViewById(R.id.txt_watch_videos);
+        watchVideosText = findViewById(R.id.txt_watch_videos);
         // On SDK levels above 9 this installs a permit-all thread policy, so StrictMode flags
         // nothing on this thread.
         if (Build.VERSION.SDK_INT > 9) {
@@ -159,7 +159,7 @@ public class Splash extends Activity {
         }
 
         adRequest = new c_2.a_2().a();
-        bannerAd = (AdView) findViewById(R.id.adView);
+        bannerAd = findViewById(R.id.adView);
         adRequest = new c_2.a_2().a();
         bannerAd.a(adRequest);
         bannerAd.setAdListener(new com.google.android.gms.ads.a_2() {
@@ -182,8 +182,8 @@ public class Splash extends Activity {
             }
         });
 
-        rateAppImage = (ImageView)findViewById(R.id.img_rate_app);
-        allAppsGrid = (GridView)findViewById(R.id.list_all_apps);
+        rateAppImage = findViewById(R.id.img_rate_app);
+        allAppsGrid = findViewById(R.id.list_all_apps);
 
         rateAppImage.setOnClickListener(new View.OnClickListener() {
             @Override

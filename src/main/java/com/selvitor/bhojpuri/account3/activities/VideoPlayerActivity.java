@@ -23,7 +23,7 @@ public class VideoPlayerActivity extends YouTubeRecoveryActivity implements d.a_
     private void initPlayer(){
         // This is null if the extra is absent. The details screen always sets it.
         videoId = getIntent().getStringExtra("video_id");
-        playerView = (YouTubePlayerView) findViewById(R.id.youtube_player_view);
+        playerView = findViewById(R.id.youtube_player_view);
         playerView.a(AppDialogs.youtubeApiKey,this);
         updateLayoutParams();
     }

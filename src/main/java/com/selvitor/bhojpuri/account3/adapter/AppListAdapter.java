@@ -55,11 +55,11 @@ public class AppListAdapter extends BaseAdapter{
 		// click listener bound to its own position.
 		View rowview = inflater.inflate(R.layout.all_apps_items, null);
 
-		TextView txtName = (TextView) rowview.findViewById(R.id.txt_app_name);
+		TextView txtName = rowview.findViewById(R.id.txt_app_name);
 
-		ImageView img = (ImageView) rowview.findViewById(R.id.img_app);
+		ImageView img = rowview.findViewById(R.id.img_app);
 
-		LinearLayout lay_main = (LinearLayout) rowview.findViewById(R.id.lay_main);
+		LinearLayout lay_main = rowview.findViewById(R.id.lay_main);
 
 		txtName.setText(appItems.get(position).getName());
 		// Glide downloads the icon off the UI thread. A malformed or unreachable image URL leaves

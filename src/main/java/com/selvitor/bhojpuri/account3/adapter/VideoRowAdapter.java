@@ -50,9 +50,9 @@ public class VideoRowAdapter extends BaseAdapter{
 
 		View rowview = inflater.inflate(R.layout.main_list_items, null);
 
-		ImageView img_profile = (ImageView) rowview
+		ImageView img_profile = rowview
 				.findViewById(R.id.img_profile);
-		TextView txt_title = (TextView) rowview.findViewById(R.id.txt_title);
+		TextView txt_title = rowview.findViewById(R.id.txt_title);
 
 		// The thumbnail URL goes through Glide into img_profile. The title is set separately, so it
 		// does not depend on this call.
