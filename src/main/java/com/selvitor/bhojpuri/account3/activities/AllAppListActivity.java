@@ -63,8 +63,7 @@ public class AllAppListActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.all_apps_activity);
 
-		// Lets the list adapter fetch app icons on the main thread
-		if (android.os.Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 		{
 			// permitAll lifts every thread-policy check on this thread, not only network access.
 			// API levels 9 and below skip this block.

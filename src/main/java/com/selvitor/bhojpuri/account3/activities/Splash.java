@@ -153,7 +153,7 @@ public class Splash extends Activity {
         watchVideosText = findViewById(R.id.txt_watch_videos);
         // On SDK levels above 9 this installs a permit-all thread policy, so StrictMode flags
         // nothing on this thread.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
