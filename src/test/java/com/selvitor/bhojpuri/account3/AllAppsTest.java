@@ -11,7 +11,7 @@ import com.selvitor.bhojpuri.account3.activities.Splash;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class AllAppsTest extends JobTest {
+public class AllAppsTest extends AppTest {
 
     static AllAppListActivity open() throws Exception {
         AllAppListActivity apps = Robolectric.buildActivity(AllAppListActivity.class).setup().get();

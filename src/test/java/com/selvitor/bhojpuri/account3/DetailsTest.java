@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-public class DetailsTest extends JobTest {
+public class DetailsTest extends AppTest {
 
     /** Saves video 3 as the list does, then opens the details screen and waits for related videos. */
     static ActivityController<SingleVideoDetailsActivity> open() throws Exception {

@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import org.junit.Test;
 
-public class RateTest extends JobTest {
+public class RateTest extends AppTest {
 
     @Test
     public void everyRateControlOpensThisAppsStorePage() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-public class SplashTest extends JobTest {
+public class SplashTest extends AppTest {
 
     /** Starts Splash as the launcher does and waits for the grid of apps. */
     static Activity launch() throws Exception {

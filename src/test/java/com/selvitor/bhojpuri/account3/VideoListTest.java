@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-public class VideoListTest extends JobTest {
+public class VideoListTest extends AppTest {
 
     static AllVideoListActivity open() throws Exception {
         AllVideoListActivity list = Robolectric.buildActivity(AllVideoListActivity.class).setup().get();

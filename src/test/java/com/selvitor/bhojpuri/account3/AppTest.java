@@ -34,8 +34,8 @@ import server.StubServer;
 
 /** Runs each test against the stand-in server, which every URL of the app reaches as its proxy. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = JobTest.ProxiedHttpClient.class, instrumentedPackages = "com.loopj.android.http")
-public abstract class JobTest {
+@Config(shadows = AppTest.ProxiedHttpClient.class, instrumentedPackages = "com.loopj.android.http")
+public abstract class AppTest {
     static HttpServer server;
 
     @Before
