@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class YouTubePlayerView extends FrameLayout implements d.c {
-    public a_2 player;
+    public Player player;
 
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,11 +20,11 @@ public class YouTubePlayerView extends FrameLayout implements d.c {
             listener.a(this, e.INVALID_DEVELOPER_KEY);
             return;
         }
-        player = new a_2();
+        player = new Player();
         listener.a(this, player, false);
     }
 
-    public static class a_2 implements d {
+    public static class Player implements d {
         public int flags;
         public d.a_2 fullscreenListener;
         public String videoId;

@@ -76,7 +76,7 @@ public class PlayerTest extends AppTest {
 
         VideoPlayerActivity activity = play("vid00003").get();
         YouTubePlayerView view = activity.findViewById(R.id.youtube_player_view);
-        YouTubePlayerView.a_2 first = view.player;
+        YouTubePlayerView.Player first = view.player;
         activity.a(view, e.SERVICE_MISSING);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
